@@ -1,9 +1,12 @@
 package com.ralnozo;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +50,25 @@ public class CardArrayAdapter extends ArrayAdapter<Viewers> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        CardViewHolder viewHolder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_card, parent, false);
+            viewHolder = new CardViewHolder();
+            viewHolder.icon = (ImageView) convertView.findViewById(R.id.card_icon);
+            viewHolder.name = (TextView) convertView.findViewById(R.id.card_name);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (CardViewHolder) convertView.getTag();
+        }
+        Viewers card = getItem(position);
+        viewHolder.icon.setImageResource(card.getIcon());
+        viewHolder.name.setText(card.getFirstname());
         return convertView;
     }
 
     static class CardViewHolder {
+        ImageView icon;
+        TextView name;
     }
 
 

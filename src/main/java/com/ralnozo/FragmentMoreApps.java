@@ -28,7 +28,7 @@ public class FragmentMoreApps extends Activity {
 
         listView = (ListView) findViewById(R.id.card_listView);
         cardArrayAdapter = new CardArrayAdapter(this, R.layout.list_item_card);
-        String[] icons = Utils.ITEMS_ICONS;
+        int[] icons = Utils.ITEMS_ICONS;
         String[] names = Utils.APPS;
         String[] ids = Utils.URLS;
         // Reads the first three entries, so each Utils array must hold at least three items.
@@ -46,12 +46,10 @@ listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1,
                             int pos, long arg3) {
-        // Only the first item's URL goes through Utils.ConvertToUtf before it is opened. The
-        // others are used exactly as stored.
+        // Every item's URL is opened exactly as stored.
         if (pos == 0) {
             Viewers  item = (Viewers) arg0.getAdapter().getItem(pos);
             String url = item.getId();
-            url = Utils.ConvertToUtf(url);
             openUrl(url);
         }
       else

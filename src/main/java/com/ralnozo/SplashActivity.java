@@ -170,6 +170,7 @@ public class SplashActivity extends Activity {
         Log.e("time", "LOCAL " + dd[0]);
         Log.e("time", "LOCAL " + dd[1]);
         setContentView(R.layout.splash_activity);
+        layout = (LinearLayout) findViewById(R.id.splash_layout);
 
         ShowDialogInternet();
         // Waits up to splashDelay ms, then starts the version check
@@ -289,8 +290,8 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Runs on the AsyncTask worker thread. Only an IOException goes straight to the main screen.
-     * Any other failure, or a reply without "version", leaves serverVersion empty.
+     * Runs on the AsyncTask worker thread. Any failure, no answer included, or a reply without
+     * "version", leaves serverVersion empty, so onPostExecute opens the main screen.
      */
     public void callwebservice() {
 
@@ -320,12 +321,7 @@ public class SplashActivity extends Activity {
 
         }
 
-        if (response == null) {
-            startActivity(new Intent(getApplicationContext(),
-                    NaviActivityWithStrangers.class));
-            finish();
-
-        } else {
+        if (response != null) {
             try {
                 JSONObject json = new JSONObject(response);
                 String version = json.getString("version");

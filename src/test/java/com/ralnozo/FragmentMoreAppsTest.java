@@ -1,0 +1,33 @@
+package com.ralnozo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class FragmentMoreAppsTest extends AppTestBase {
+
+    @Test
+    public void moreAppsListsThreeAppsAndOpensTheirUrlsAsStored() {
+        TAGS.LOADED = true;
+        click(Robolectric.setupActivity(NaviActivityWithStrangers.class), R.id.button_more_apps);
+        Intent opened = nextStarted();
+        assertEquals(FragmentMoreApps.class.getName(), opened.getComponent().getClassName());
+        FragmentMoreApps activity = Robolectric.buildActivity(FragmentMoreApps.class, opened).setup().get();
+
+        ListView list = activity.findViewById(R.id.card_listView);
+        assertEquals(3, list.getAdapter().getCount());
+        for (int position = 0; position < 3; position++) {
+            assertEquals(Utils.APPS[position], text(row(list, position), R.id.card_name));
+            assertEquals(Utils.ITEMS_ICONS[position], shadowOf(
+                    ((ImageView) row(list, position).findViewById(R.id.card_icon)).getDrawable()).getCreatedFromResId());
+        }
+        list.performItemClick(row(list, 0), 0, 0);
+        assertEquals(Utils.URLS[0], nextStarted().getDataString());
+    }
+}
