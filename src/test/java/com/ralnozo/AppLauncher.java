@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +148,9 @@ public class AppLauncher {
     }
 
     private static void print(View view, StringBuilder out, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // Skips hidden views, and attached ones off the screen (such as the pager's next page).
+        if (view.getVisibility() != View.VISIBLE
+                || view.isAttachedToWindow() && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
