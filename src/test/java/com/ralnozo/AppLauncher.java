@@ -1,20 +1,14 @@
 package com.ralnozo;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import appserver.AppServer;
 import com.sromku.simple.fb.SimpleFacebook;
 import com.sromku.simple.fb.entities.Profile;
 
@@ -24,31 +18,25 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start: runs the app as Android would, under Robolectric. It starts the server stand-in,
- * signs the sign-in stand-in in as -Daccount.id (with account.name, account.gender and
- * account.email), launches the launcher activity, taps each view named in -Dtaps (comma-separated
+ * The start: runs the app as Android would, under Robolectric, with the server stand-in
+ * that AppTestBase starts. It signs the sign-in stand-in in as -Daccount.id (with account.name,
+ * account.gender and account.email), launches the launcher activity, taps each view named in -Dtaps (comma-separated
  * id names; list_people:N taps row N), follows the activities the app starts, and prints each
  * screen. -Dstored.userid starts as a user who signed in before, -Doffline=true with no network.
  * Not a test: run it with -Dtest=AppLauncher.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppLauncher {
+public class AppLauncher extends AppTestBase {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
-        new AppServer(AppServer.DATA).start();
         if (System.getProperty("account.id") != null) {
             SimpleFacebook.setAccount(new Profile(System.getProperty("account.id"),
                     System.getProperty("account.name", ""), System.getProperty("account.gender", ""),
@@ -58,9 +46,7 @@ public class AppLauncher {
             new SharePreference(app).setmStringUserId(System.getProperty("stored.userid"));
         }
         if (Boolean.getBoolean("offline")) {
-            ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+            offline();
         }
         app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
@@ -92,7 +78,7 @@ public class AppLauncher {
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 4_000) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            for (Intent next; (next = nextStarted()) != null; ) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                     System.out.println("== opens " + next.getComponent().getShortClassName());
                     if (!activities.isEmpty() && !top().isFinishing()) {
