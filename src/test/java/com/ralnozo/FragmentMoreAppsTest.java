@@ -21,13 +21,13 @@ public class FragmentMoreAppsTest extends AppTestBase {
         FragmentMoreApps activity = Robolectric.buildActivity(FragmentMoreApps.class, opened).setup().get();
 
         ListView list = activity.findViewById(R.id.card_listView);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(3, list.getChildCount());
         for (int position = 0; position < 3; position++) {
-            assertEquals(Utils.APPS[position], text(row(list, position), R.id.card_name));
+            assertEquals(Utils.APPS[position], text(list.getChildAt(position), R.id.card_name));
             assertEquals(Utils.ITEMS_ICONS[position], shadowOf(
-                    ((ImageView) row(list, position).findViewById(R.id.card_icon)).getDrawable()).getCreatedFromResId());
+                    ((ImageView) list.getChildAt(position).findViewById(R.id.card_icon)).getDrawable()).getCreatedFromResId());
         }
-        list.performItemClick(row(list, 0), 0, 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(Utils.URLS[0], nextStarted().getDataString());
     }
 }
