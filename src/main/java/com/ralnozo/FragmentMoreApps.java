@@ -63,7 +63,7 @@ listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
      }
 /**
- * Opens the URL in whatever app handles ACTION_VIEW for it.
+ * Opens the URL in whatever app handles ACTION_VIEW for it; with none, a dialog says so.
  */
 public void openUrl(String url){
 
@@ -72,8 +72,7 @@ public void openUrl(String url){
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         this.startActivity(open);
     } catch (ActivityNotFoundException e){
-        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        this.startActivity(open);
+        Utils.SetDiolog(this, "No app found to open this link");
     }
 }
 }

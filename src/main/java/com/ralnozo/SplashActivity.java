@@ -192,9 +192,12 @@ public class SplashActivity extends Activity {
                 } finally {
                     // Runs in finally so the version check starts even if the wait is interrupted.
                     // AsyncTask must be executed on the UI thread.
+                    // Skipped once the splash is closing, such as after back during the wait.
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            new TipService().execute();
+                            if (!isFinishing()) {
+                                new TipService().execute();
+                            }
                         }
 
                     });
@@ -236,11 +239,14 @@ public class SplashActivity extends Activity {
 
 
         // Reshows the offline dialog on return, for example from Settings, while still
-        // disconnected.
+        // disconnected. Once connected, a wait that onCreate could not start starts here.
         if (!Utils.isInternetConnected(getApplicationContext())
                 && internetDialog != null) {
             internetDialog.show();
 
+        } else if (splashThread.getState() == Thread.State.NEW) {
+            internetDialog.dismiss();
+            splashThread.start();
         }
 
     }
@@ -296,11 +302,12 @@ public class SplashActivity extends Activity {
     public void callwebservice() {
 
         String response = "";
+        HttpURLConnection urlConnection = null;
 
         try {
             URL url = new URL("http://app-versions.example/applications/action.php?do=getApplications_version&app_id="
                     + getPackageName());
-            HttpURLConnection urlConnection = (HttpURLConnection) url
+            urlConnection = (HttpURLConnection) url
                     .openConnection();
 
             urlConnection.setRequestMethod("POST");
@@ -310,6 +317,7 @@ public class SplashActivity extends Activity {
             InputStream responseStream = new BufferedInputStream(
                     urlConnection.getInputStream());
             response = IOUtils.toString(responseStream, "UTF-8");
+            responseStream.close();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -319,6 +327,10 @@ public class SplashActivity extends Activity {
             e.printStackTrace();
             response = null;
 
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         if (response != null) {

@@ -9,8 +9,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Button;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -37,8 +39,8 @@ public class Utils {
 	}
 
 	/**
-	 * Copies in 1024-byte chunks until read returns -1. Neither stream is closed here. Any
-	 * exception ends the copy silently, leaving in os only what was written so far.
+	 * Copies in 1024-byte chunks until read returns -1. Neither stream is closed here. A read or
+	 * write error ends the copy with an UncheckedIOException, leaving in os what was written so far.
 	 */
 	public static void CopyStream(InputStream is, OutputStream os) {
 		try {
@@ -50,7 +52,9 @@ public class Utils {
 					break;
 				os.write(bytes, 0, count);
 			}
-		} catch (Exception ex) {}
+		} catch (IOException ex) {
+			throw new UncheckedIOException(ex);
+		}
 	}
 
 	public static void SetDiolog(Activity activity, String Message) {

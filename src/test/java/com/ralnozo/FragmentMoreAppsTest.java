@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FragmentMoreAppsTest extends AppTestBase {
 
@@ -29,5 +31,9 @@ public class FragmentMoreAppsTest extends AppTestBase {
         }
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(Utils.URLS[0], nextStarted().getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("No app found to open this link", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 }

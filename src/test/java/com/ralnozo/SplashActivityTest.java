@@ -80,6 +80,32 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
+    public void backOnlineFromSettingsStartsTheVersionCheck() throws Exception {
+        offline();
+        ActivityController<SplashActivity> controller = splash();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_settings).performClick();
+        nextStarted();
+        wifiOnline();
+        controller.pause().resume();
+        assertFalse(dialog.isShowing());
+        waitFor(controller.get()::isFinishing);
+        assertEquals(NaviActivityWithStrangers.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheWaitStartsNoVersionCheck() throws Exception {
+        SplashActivity activity = splash().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        activity.splashThread.interrupt();
+        activity.splashThread.join();
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.progressDialog);
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void sameServerVersionOpensTheMainScreen() throws Exception {
         SplashActivity activity = splash().get();
         waitFor(activity::isFinishing);
