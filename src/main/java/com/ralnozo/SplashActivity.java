@@ -56,7 +56,7 @@ public class SplashActivity extends Activity {
     ProgressDialog progressDialog;
 
 
-    public void ShowDialogExit() {
+    public void ShowDialogUpdate() {
         final Dialog dialog = new Dialog(SplashActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
@@ -88,7 +88,7 @@ public class SplashActivity extends Activity {
         dialog.show();
     }
 
-    public void ShowDialogExit1() {
+    public void ShowDialogUpdateNoAction() {
         final Dialog dialog = new Dialog(SplashActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
@@ -142,33 +142,33 @@ public class SplashActivity extends Activity {
         appVersion = "3.5";
         Log.e("version ", "version " + appVersion);
 
-        // Device clock in seconds since the epoch, despite the name.
-        long serverTime = System.currentTimeMillis() / 1000;
+        // Device clock in seconds since the epoch.
+        long currentTime = System.currentTimeMillis() / 1000;
 
         // Stored only on the first run, so later launches measure elapsed time from it.
         if (preferences.getTime() == 0) {
-            preferences.setTime(serverTime);
+            preferences.setTime(currentTime);
 
         }
         // The formatted text ends with a zone. parse(String) stops where the pattern ends and
         // ignores that trailing text.
-        String deviceTime = localtime(String.valueOf(preferences.getTime()));
+        String firstLaunchTime = localtime(String.valueOf(preferences.getTime()));
         String time = "";
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = dateFormat.format(new Date());
         try {
-            Date date2 = dateFormat.parse(deviceTime);
-            Date date1 = dateFormat.parse(date);
+            Date firstLaunchDate = dateFormat.parse(firstLaunchTime);
+            Date currentDate = dateFormat.parse(date);
             // Yields the largest elapsed unit, such as "23 h" or "2 d".
-            time = printDifference(date2, date1);
+            time = printDifference(firstLaunchDate, currentDate);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
 
-        // dd[0] holds the count and dd[1] the unit letter.
-        String dd[] = time.split(" ");
-        Log.e("time", "LOCAL " + dd[0]);
-        Log.e("time", "LOCAL " + dd[1]);
+        // elapsed[0] holds the count and elapsed[1] the unit letter.
+        String elapsed[] = time.split(" ");
+        Log.e("time", "LOCAL " + elapsed[0]);
+        Log.e("time", "LOCAL " + elapsed[1]);
         setContentView(R.layout.splash_activity);
         layout = (LinearLayout) findViewById(R.id.splash_layout);
 
@@ -217,10 +217,10 @@ public class SplashActivity extends Activity {
         // Sets the flag once 23 hours or more have passed since the first launch. Hours appear
         // only when under a day, so "23 h" and any "d" value both qualify. This code never clears
         // the flag.
-        if (Integer.parseInt(dd[0]) >= 23 && dd[1].equals("h")
+        if (Integer.parseInt(elapsed[0]) >= 23 && elapsed[1].equals("h")
                 && !preferences.isTime24()) {
             preferences.setTime24(true);
-        } else if (dd[1].equals("d") && !preferences.isTime24()) {
+        } else if (elapsed[1].equals("d") && !preferences.isTime24()) {
             preferences.setTime24(true);
         }
 
@@ -336,8 +336,7 @@ public class SplashActivity extends Activity {
         if (response != null) {
             try {
                 JSONObject json = new JSONObject(response);
-                String version = json.getString("version");
-                serverVersion = version;
+                serverVersion = json.getString("version");
 
             } catch (JSONException e) {
 
@@ -380,14 +379,13 @@ public class SplashActivity extends Activity {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            // This local shadows the field, so the comparison uses the installed versionName, not
-            // the hard-coded "3.5".
-            String appVersion = packageInfo.versionName;
+            // The comparison uses the installed versionName, not the hard-coded appVersion "3.5".
+            String installedVersion = packageInfo.versionName;
 
             // An empty server version skips the check. Both versions must parse as floats and
             // compare as decimals: "3.10" becomes 3.1, which is below 3.5.
             if (!serverVersion.equals("")) {
-                float localV = Float.valueOf(appVersion);
+                float localV = Float.valueOf(installedVersion);
                 float serverV = Float.valueOf(serverVersion);
                 Log.e("local", "local " + localV);
                 Log.e("server", "server " + serverV);
@@ -409,7 +407,7 @@ public class SplashActivity extends Activity {
 
                             @Override
                             public void run() {
-                                ShowDialogExit();
+                                ShowDialogUpdate();
                             }
                         });
                     }
