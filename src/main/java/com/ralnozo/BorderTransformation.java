@@ -62,9 +62,9 @@ public class BorderTransformation extends BitmapTransformation {
         canvas.drawARGB(0, 0, 0, 0);
 
 
-        int color1 = ContextCompat.getColor(context, R.color.app_green);
+        int borderColor = ContextCompat.getColor(context, R.color.app_green);
         paint.setColor(Color.RED);
-        strokePaint.setColor(color1);
+        strokePaint.setColor(borderColor);
         strokePaint.setStyle(Paint.Style.STROKE); // 5px border
         strokePaint.setStrokeWidth(5);
         // Draws an opaque disc as a mask. Its red color never shows, because SRC_IN below keeps

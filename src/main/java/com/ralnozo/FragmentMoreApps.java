@@ -44,17 +44,17 @@ public class FragmentMoreApps extends Activity {
 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1,
-                            int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int pos, long id) {
         // Every item's URL is opened exactly as stored.
         if (pos == 0) {
-            Viewers  item = (Viewers) arg0.getAdapter().getItem(pos);
+            Viewers  item = (Viewers) parent.getAdapter().getItem(pos);
             String url = item.getId();
             openUrl(url);
         }
       else
         {
-            Viewers  item = (Viewers) arg0.getAdapter().getItem(pos);
+            Viewers  item = (Viewers) parent.getAdapter().getItem(pos);
             String url = item.getId();
             openUrl(url);
       }

@@ -331,7 +331,7 @@ public class LoginActivity extends Activity {
 
 
         // A stored user id means the user logged in before, so this jumps to the splash screen.
-        // finish() does not return, so the rest of onCreate still runs.
+        // finish() does not end onCreate, so the rest of it still runs.
         if(!(mSharePreference.getmStringUserId().equals("")))
         {
             Intent intent = new Intent(LoginActivity.this, SplashActivity.class);
@@ -425,8 +425,8 @@ public class LoginActivity extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -78,17 +78,17 @@ public class Utils {
 	public static boolean isInternetConnected(Context context) {
 		// Only mobile and Wi-Fi networks count as connected. Any exception gives false.
 		boolean isSet = false;
-		NetworkInfo info = null;
+		NetworkInfo mobileInfo = null;
 		try {
 			ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connMgr != null) {
-				info = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-				NetworkInfo infi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-				if (info != null && info.isConnected()) {
+				if (mobileInfo != null && mobileInfo.isConnected()) {
 					isSet = true;
-				} else if (infi != null) {
-					if (infi.isConnected()) {
+				} else if (wifiInfo != null) {
+					if (wifiInfo.isConnected()) {
 						isSet = true;
 					}
 				}
