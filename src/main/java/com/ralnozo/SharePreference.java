@@ -56,9 +56,8 @@ public class SharePreference {
 
     public SharePreference(Context context) {
         this.context = context;
-        // Mode 0 keeps the file private to this app.
         preferences = context.getSharedPreferences(SHAREPREFERENCE,
-                0);
+                Context.MODE_PRIVATE);
     }
 
     /**

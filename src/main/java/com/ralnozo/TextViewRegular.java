@@ -34,7 +34,7 @@ public class TextViewRegular extends TextView {
     private void setCustomFont(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.TextViewPlus);
-        String customFont = a.getString(0);
+        String customFont = a.getString(R.styleable.TextViewPlus_customFont);
         setCustomFont(context, customFont);
         a.recycle();
     }
