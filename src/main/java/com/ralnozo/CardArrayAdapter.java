@@ -54,8 +54,8 @@ public class CardArrayAdapter extends ArrayAdapter<Viewers> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_card, parent, false);
             viewHolder = new CardViewHolder();
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.card_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.card_name);
+            viewHolder.icon = convertView.findViewById(R.id.card_icon);
+            viewHolder.name = convertView.findViewById(R.id.card_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CardViewHolder) convertView.getTag();

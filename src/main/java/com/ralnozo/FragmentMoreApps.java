@@ -23,10 +23,10 @@ public class FragmentMoreApps extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_moreapps);
         adRequest = new AdRequest.Builder().build();
-        adView=(AdView)findViewById(R.id.adView_1);
+        adView=findViewById(R.id.adView_1);
         adView.loadAd(adRequest);
 
-        listView = (ListView) findViewById(R.id.card_listView);
+        listView = findViewById(R.id.card_listView);
         cardArrayAdapter = new CardArrayAdapter(this, R.layout.list_item_card);
         int[] icons = Utils.ITEMS_ICONS;
         String[] names = Utils.APPS;

@@ -237,10 +237,10 @@ public class LoginActivity extends Activity {
         mainDesc[1] = getResources().getString(R.string.login_msg_2);
         mainDesc[2] = getResources().getString(R.string.login_msg_3);
 
-        viewPager = (ViewPager)findViewById(R.id.activity_main_viewPager);
+        viewPager = findViewById(R.id.activity_main_viewPager);
 
-        indicator = (CircleIndicator)findViewById(R.id.indicator);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarFB);
+        indicator = findViewById(R.id.indicator);
+        progressBar = findViewById(R.id.progressBarFB);
         progressBar.setVisibility(View.GONE);
 
 
@@ -281,7 +281,7 @@ public class LoginActivity extends Activity {
 
         System.out.println("device id: " + deviceId);
 
-        loginButton = (RelativeLayout)findViewById(R.id.button_login);
+        loginButton = findViewById(R.id.button_login);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
 
@@ -414,8 +414,8 @@ public class LoginActivity extends Activity {
 
             LayoutInflater inflater = LoginActivity.this.getLayoutInflater();
             View layout = inflater.inflate(R.layout.view_pager_image, collection, false);
-            ImageView imageView = (ImageView)layout.findViewById(R.id.view_pager_imageview);
-            TextView textView = (TextView)layout.findViewById(R.id.text_desc);
+            ImageView imageView = layout.findViewById(R.id.view_pager_imageview);
+            TextView textView = layout.findViewById(R.id.text_desc);
             imageView.setImageResource(mThumbIds[position]);
             textView.setText(mainDesc[position]);
             // The inflated view is added to the pager and doubles as the page key, which

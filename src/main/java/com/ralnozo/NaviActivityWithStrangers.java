@@ -37,7 +37,7 @@ public class NaviActivityWithStrangers extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navi);
         preferences = new SharePreference(NaviActivityWithStrangers.this);
-        listView = (ListView) findViewById(R.id.list_people);
+        listView = findViewById(R.id.list_people);
 
         findViewById(R.id.button_viewers).setOnClickListener(new View.OnClickListener() {
             @Override

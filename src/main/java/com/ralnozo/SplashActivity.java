@@ -170,7 +170,7 @@ public class SplashActivity extends Activity {
         Log.e("time", "LOCAL " + elapsed[0]);
         Log.e("time", "LOCAL " + elapsed[1]);
         setContentView(R.layout.splash_activity);
-        layout = (LinearLayout) findViewById(R.id.splash_layout);
+        layout = findViewById(R.id.splash_layout);
 
         ShowDialogInternet();
         // Waits up to splashDelay ms, then starts the version check

@@ -58,8 +58,8 @@ public class UserKnowAdapterStrangers extends BaseAdapter {
 		if (convertView == null) {
 			mViewHolder = new MyViewHolder();
 			convertView = inflater.inflate(R.layout.list_item_strangers, null);
-			mViewHolder.nameView = (TextView) convertView.findViewById(R.id.user_txtname);
-			mViewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageview_player);
+			mViewHolder.nameView = convertView.findViewById(R.id.user_txtname);
+			mViewHolder.imageView = convertView.findViewById(R.id.imageview_player);
 
 			convertView.setTag(mViewHolder);
 		} else {

@@ -60,9 +60,9 @@ public class UsersAdapterViewers extends BaseAdapter {
 		if (convertView == null) {
 			mViewHolder = new MyViewHolder();
 			convertView = inflater.inflate(R.layout.list_item, null);
-			mViewHolder.timeView = (TextView) convertView.findViewById(R.id.txt_time);
-			mViewHolder.nameView = (TextView) convertView.findViewById(R.id.user_txtname);
-			mViewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageview_player);
+			mViewHolder.timeView = convertView.findViewById(R.id.txt_time);
+			mViewHolder.nameView = convertView.findViewById(R.id.user_txtname);
+			mViewHolder.imageView = convertView.findViewById(R.id.imageview_player);
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (MyViewHolder) convertView.getTag();
